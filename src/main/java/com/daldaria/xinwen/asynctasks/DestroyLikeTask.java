@@ -1,0 +1,39 @@
+package com.daldaria.xinwen.asynctasks;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import com.daldaria.xinwen.app.Constants;
+import com.daldaria.xinwen.http.HttpConnect;
+import com.daldaria.xinwen.http.HttpConnect.HttpMethod;
+import com.daldaria.xinwen.interfaces.IOnTaskListener;
+
+import java.util.HashMap;
+
+public class DestroyLikeTask extends AsyncTask<String, Void, Void> {
+	private Context context;
+	private IOnTaskListener listener;
+
+	public DestroyLikeTask(Context context, IOnTaskListener listener) {
+		this.context = context;
+		this.listener = listener;
+	}
+
+	@Override
+	protected Void doInBackground(String... params) {
+		HashMap<String,String> map = new HashMap<String,String>();
+		map.put("client_key", Constants.CLIENT_KEY);
+		map.put("user_id", params[0]);
+		map.put("url", params[1]);
+		//调用网络框架  取消喜欢,连接至服务器
+		String msg = new HttpConnect().connect(context,Constants.DESTROY_LIKE_URL,map,HttpMethod.POST);
+		System.out.println("---------取消喜欢----->"+msg);
+		return null;
+	}
+
+	@Override
+	protected void onPostExecute(Void result) {
+		super.onPostExecute(result);
+		listener.onFinish(result);
+	}
+}

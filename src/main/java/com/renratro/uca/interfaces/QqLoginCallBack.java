@@ -1,0 +1,8 @@
+package com.renratro.uca.interfaces;
+
+/**
+ * Has only a success notification; a failed login gets no call.
+ */
+public interface QqLoginCallBack {
+	void onSuccess();
+}
