@@ -20,6 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.daldaria.xinwen.R;
+import com.daldaria.xinwen.app.Constants;
 import com.daldaria.xinwen.dao.CityDao;
 import com.daldaria.xinwen.dao.ProvinceDao;
 import com.daldaria.xinwen.dao.UserDao;
@@ -423,7 +424,7 @@ public class AccountSetingActivity extends BaseActivity implements View.OnClickL
 			 	params.put("location_city", city);
 			 	
 			 	FinalHttp finalHttp=new FinalHttp();
-			 	finalHttp.post("http://api.newsapp.example/users/id/update.json", params, new AjaxCallBack<Object>() {
+			 	finalHttp.post(Constants.UPDATE_INF_URL, params, new AjaxCallBack<Object>() {
 
 				@Override
 				public void onFailure(Throwable t, String strMsg) {

@@ -3,6 +3,7 @@ package com.daldaria.xinwen.asynctasks;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.daldaria.xinwen.app.Constants;
 import com.daldaria.xinwen.dao.UserDao;
 import com.daldaria.xinwen.domain.User;
 import com.daldaria.xinwen.http.HttpConnect;
@@ -32,7 +33,7 @@ public class GetUserInfRenrenTask extends AsyncTask<String, Void, Void> {
 		map.put("renren_uid", params[0]);
 		map.put("mac_address", params[1]);
 
-		String path = "https://api.newsapp.example/users/renren_uid.json?";
+		String path = Constants.RENREN_UID_USERS_URL;
 
 		HttpConnect connect = new HttpConnect();
 		String msg = connect.connect(context, path, map, HttpConnect.HttpMethod.GET);

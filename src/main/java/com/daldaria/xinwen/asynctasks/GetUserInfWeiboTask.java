@@ -3,6 +3,7 @@ package com.daldaria.xinwen.asynctasks;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.daldaria.xinwen.app.Constants;
 import com.daldaria.xinwen.dao.UserDao;
 import com.daldaria.xinwen.domain.User;
 import com.daldaria.xinwen.http.HttpConnect;
@@ -31,7 +32,7 @@ public class GetUserInfWeiboTask extends AsyncTask<String, Void, Void> {
 		map.put("weibo_uid", params[0]);
 		map.put("access_token", params[1]);
 
-		String path = "https://api.newsapp.example/users/weibo_uid.json?";
+		String path = Constants.WEIBO_UID_USERS_URL;
 
 		HttpConnect connect = new HttpConnect();
 		String msg = connect.connect(context, path, map, HttpConnect.HttpMethod.GET);

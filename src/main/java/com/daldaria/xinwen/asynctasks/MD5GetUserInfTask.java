@@ -3,6 +3,7 @@ package com.daldaria.xinwen.asynctasks;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.daldaria.xinwen.app.Constants;
 import com.daldaria.xinwen.dao.UserDao;
 import com.daldaria.xinwen.domain.User;
 import com.daldaria.xinwen.http.HttpConnect;
@@ -30,7 +31,7 @@ public class MD5GetUserInfTask extends AsyncTask<String, Void, Void> {
 		// params[0] must already be the MD5 digest; no hashing happens here.
 		map.put("mac_address_md5", params[0]);
 
-		String path = "https://api.newsapp.example/users/mac_address_md5.json?";
+		String path = Constants.MAC_URL;
 
 		HttpConnect connect = new HttpConnect();
 		String msg = connect.connect(context, path, map, HttpConnect.HttpMethod.GET);

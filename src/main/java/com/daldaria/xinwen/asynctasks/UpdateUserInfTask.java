@@ -3,6 +3,7 @@ package com.daldaria.xinwen.asynctasks;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.daldaria.xinwen.app.Constants;
 import com.daldaria.xinwen.dao.UserDao;
 import com.daldaria.xinwen.domain.User;
 import com.daldaria.xinwen.http.HttpConnect;
@@ -37,7 +38,7 @@ public class UpdateUserInfTask extends AsyncTask<String, Void, String> {
 		map.put("location_province", params[5]);
 		map.put("location_city", params[6]);
 
-		String path = "https://api.newsapp.example/users/id/update.json?";
+		String path = Constants.UPDATE_INF_URL;
 		String flag = null;
 		HttpConnect connect = new HttpConnect();
 		String msg = connect.connect(context, path, map, HttpConnect.HttpMethod.POST);

@@ -1,0 +1,64 @@
+package com.daldaria.xinwen.widget;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.daldaria.xinwen.fragments.ContentFragment;
+import com.daldaria.xinwen.utils.ScreenSizeUtil;
+
+/**
+ * 文章内容的ScrollView，滑到底部时通知ContentFragment获取评论或加载更多评论
+ */
+public class MyScrollView extends ScrollView {
+
+	WebView webView;
+	TextView loadMore;
+	boolean first_load = true;	//是否第一次滑到底部
+	boolean get_comment = true;	//是否可以加载更多评论，发出请求后置为false，加载完成后ContentFragment重新置为true
+
+	public MyScrollView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public void setWebView(WebView webView) {
+		this.webView = webView;
+	}
+
+	public void setLoadMore(TextView loadMore) {
+		this.loadMore = loadMore;
+	}
+
+	public void setGet_comment(boolean get_comment) {
+		this.get_comment = get_comment;
+	}
+
+	@Override
+	protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+		super.onScrollChanged(l, t, oldl, oldt);
+		View child = getChildAt(0);
+		if (child == null || t < child.getHeight() - getHeight()) {
+			return;
+		}
+		//滑到了底部
+		if (first_load) {
+			first_load = false;
+			//网页高于屏幕时，网页加载完成后没有获取评论（见ContentFragment的onPageFinished），此时获取
+			Activity activity = (Activity) getContext();
+			if (webView != null && webView.getHeight() > ScreenSizeUtil.getScreenHeight(activity)
+					- ScreenSizeUtil.Dp2Px(activity, 88.0F) - ScreenSizeUtil.getStatusBarHeight(activity)) {
+				ContentFragment.contentHandler.sendEmptyMessage(10011);
+			}
+		}
+		//加载更多评论
+		if (get_comment && loadMore != null && loadMore.getVisibility() == View.VISIBLE) {
+			get_comment = false;
+			ContentFragment.contentHandler.sendEmptyMessage(10013);
+		}
+	}
+
+}
