@@ -13,7 +13,7 @@ import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpResponseException;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.CloseableHttpClient;
-import org.apache.http.impl.client.HttpClients;
+import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
 
 public class FinalHttp {
@@ -27,7 +27,7 @@ public class FinalHttp {
 
 			@Override
 			protected Object doInBackground(Void... v) {
-				try (CloseableHttpClient client = HttpClients.createDefault()) {
+				try (CloseableHttpClient client = new DefaultHttpClient()) {
 					HttpPost post = new HttpPost(url);
 					post.setEntity(params.getEntity());
 					HttpResponse response = client.execute(post);

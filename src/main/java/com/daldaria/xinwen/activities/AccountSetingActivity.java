@@ -58,7 +58,7 @@ public class AccountSetingActivity extends BaseActivity implements View.OnClickL
 	String mac_address;
 	DisplayImageOptions options;  
 	
-	private static String uploadFile="/mnt/sdcard/image.png";
+	private static String uploadFile=Environment.getExternalStorageDirectory()+"/image.png";
 	boolean shareButtonState=false;
 	
 	@Override
