@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -80,6 +81,9 @@ public class MainActivityTest extends AppTestBase {
 				return server.reads.subList(reads, server.reads.size()).contains(read);
 			}
 		});
+		// 头像：服务器的64x64图片，剪成圆形后显示（占位图是48x48）
+		ImageView avatar = (ImageView) main.findViewById(R.id.top_avatar);
+		waitFor(() -> avatar.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth() == 64);
 	}
 
 	@Test
