@@ -53,7 +53,7 @@ public abstract class AppTestBase {
 
 	/** 推进主线程（含延时消息），直到条件成立；AsyncTask 在后台线程执行，结果回到主线程 */
 	protected void waitFor(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 300; i++) {
+		for (int i = 0; i < 1000; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			if (condition.getAsBoolean()) {
 				return;

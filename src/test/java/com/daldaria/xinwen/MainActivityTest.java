@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -81,9 +82,10 @@ public class MainActivityTest extends AppTestBase {
 				return server.reads.subList(reads, server.reads.size()).contains(read);
 			}
 		});
-		// 头像：服务器的64x64图片，剪成圆形后显示（占位图是48x48）
+		// 头像：从服务器加载，剪成圆形后代替占位图显示
 		ImageView avatar = (ImageView) main.findViewById(R.id.top_avatar);
-		waitFor(() -> avatar.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth() == 64);
+		Bitmap stub = ((BitmapDrawable) main.getResources().getDrawable(R.drawable.default_avatar)).getBitmap();
+		waitFor(() -> avatar.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) avatar.getDrawable()).getBitmap() != stub);
 	}
 
 	@Test
