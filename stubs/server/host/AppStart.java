@@ -1,3 +1,4 @@
+// Start host: opens the app under Robolectric, with the news API replacement of stubs/ running.
 package host;
 
 import android.app.Activity;
