@@ -26,9 +26,9 @@ import com.renratro.uca.interfaces.RenrenLoginCallBack;
  */
 public class UCARenrenUtils {
 	// Renren application credentials
-	private static final String APP_KEY = "YOUR_RENREN_API_KEY";
-	private static final String APP_SECRET = "YOUR_RENREN_API_SECRET";
-	private static final String APP_ID = "YOUR_RENREN_APP_ID";
+	public static final String APP_KEY = "YOUR_RENREN_API_KEY";
+	public static final String APP_SECRET = "YOUR_RENREN_API_SECRET";
+	public static final String APP_ID = "YOUR_RENREN_APP_ID";
 
 	public static void login(Context context, RenrenLoginCallBack callBack) {
 		LoginRenrenActivity.setCallBack(callBack);
