@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.daldaria.xinwen.activities.MainActivity;
 import com.daldaria.xinwen.app.Constants;
@@ -77,6 +78,17 @@ public abstract class AppTestBase {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
 		waitFor(() -> Constants.nowArticle != null && main.getSupportFragmentManager().findFragmentById(R.id.fragment_layout) != null);
 		return main;
+	}
+
+	protected static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** 点按钮，打开它启动的界面 */
+	protected <T extends Activity> T click(Activity a, int id) throws Exception {
+		a.findViewById(id).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		return openNext(a);
 	}
 
 	/** 打开 from 刚启动的界面（按其 Intent），没有时为 null */

@@ -123,12 +123,6 @@ public class ArticleSocialTest extends AppTestBase {
 		return shadowOf(a).getNextStartedActivity();
 	}
 
-	/** 点按钮，打开它启动的界面 */
-	private <T extends Activity> T click(Activity a, int id) throws Exception {
-		a.findViewById(id).performClick();
-		return openNext(a);
-	}
-
 	private static String nameOf(Intent intent) {
 		return intent == null ? null : intent.getComponent().getClassName();
 	}

@@ -16,7 +16,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.daldaria.xinwen.activities.MainActivity;
 import com.daldaria.xinwen.app.Constants;
@@ -304,10 +303,6 @@ public class MainActivityTest extends AppTestBase {
 		for (int id : new int[] { R.id.comment_bottom, R.id.share_bottom, R.id.change_button, R.id.love_layout, R.id.more_bottom }) {
 			assertEquals(clickable, main.findViewById(id).isClickable());
 		}
-	}
-
-	private static String text(MainActivity main, int id) {
-		return ((TextView) main.findViewById(id)).getText().toString();
 	}
 
 	/** ContentFragment 当前显示的文章 */

@@ -59,16 +59,6 @@ import org.robolectric.shadows.ShadowToast;
  */
 public class SettingsStoresTest extends AppTestBase {
 
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private <T extends Activity> T click(Activity a, int id) throws Exception {
-		a.findViewById(id).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		return openNext(a);
-	}
-
 	private static void pick(Activity a, int position) {
 		ListView list = (ListView) a.findViewById(R.id.address_list);
 		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
