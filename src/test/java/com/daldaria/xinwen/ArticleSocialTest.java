@@ -466,7 +466,7 @@ public class ArticleSocialTest extends AppTestBase {
 	}
 
 	@Test
-	public void rule_scroll10011_longPageLoadsCommentsOnceAtBottom() throws Exception {
+	public void rule_scroll10011_longPageLoadsCommentsOnceAtBottomAndAfterReload() throws Exception {
 		MainActivity main = startMain();
 		String url = Constants.nowArticle.getUrl();
 		addComments(url, 3, "长页评论");
@@ -484,6 +484,13 @@ public class ArticleSocialTest extends AppTestBase {
 		scrollToBottom(main);
 		settle(500);
 		assertEquals("评论：" + count, num.getText().toString());
+
+		// 重新加载（10003）后再滑到底部，重新获取评论
+		click(main, R.id.more_bottom).findViewById(R.id.reload_button).performClick();
+		pageFinished(main);
+		longContent(main, overScreen(main));
+		scrollToBottom(main);
+		waitFor(() -> num.getText().toString().equals("评论：" + (count + 1)));
 	}
 
 	@Test

@@ -38,10 +38,19 @@ public class MyScrollView extends ScrollView {
 	}
 
 	@Override
+	public void setVisibility(int visibility) {
+		super.setVisibility(visibility);
+		//重新加载（10003）时隐藏，再滑到底部时重新获取评论
+		if (visibility == View.GONE) {
+			first_load = true;
+		}
+	}
+
+	@Override
 	protected void onScrollChanged(int l, int t, int oldl, int oldt) {
 		super.onScrollChanged(l, t, oldl, oldt);
 		View child = getChildAt(0);
-		if (child == null || t < child.getHeight() - getHeight()) {
+		if (t < child.getHeight() - getHeight()) {
 			return;
 		}
 		//滑到了底部
@@ -49,13 +58,13 @@ public class MyScrollView extends ScrollView {
 			first_load = false;
 			//网页高于屏幕时，网页加载完成后没有获取评论（见ContentFragment的onPageFinished），此时获取
 			Activity activity = (Activity) getContext();
-			if (webView != null && webView.getHeight() > ScreenSizeUtil.getScreenHeight(activity)
+			if (webView.getHeight() > ScreenSizeUtil.getScreenHeight(activity)
 					- ScreenSizeUtil.Dp2Px(activity, 88.0F) - ScreenSizeUtil.getStatusBarHeight(activity)) {
 				ContentFragment.contentHandler.sendEmptyMessage(10011);
 			}
 		}
 		//加载更多评论
-		if (get_comment && loadMore != null && loadMore.getVisibility() == View.VISIBLE) {
+		if (get_comment && loadMore.getVisibility() == View.VISIBLE) {
 			get_comment = false;
 			ContentFragment.contentHandler.sendEmptyMessage(10013);
 		}
