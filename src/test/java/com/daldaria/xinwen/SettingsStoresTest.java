@@ -143,7 +143,6 @@ public class SettingsStoresTest extends AppTestBase {
 		assertTrue(feed.getStringExtra("url").contains("user_id=" + new UserDao(main).getUser().getId()));
 		set.findViewById(R.id.help_layout).performClick();
 		assertEquals(WebActivity.class.getName() + " 使用帮助 " + Constants.help_url, title(shadowOf(set).getNextStartedActivity()));
-		set.findViewById(R.id.relevant_layout).performClick();
 		Activity about = click(set, R.id.about_layout);
 		assertEquals(View.VISIBLE, about.findViewById(R.id.night_view).getVisibility());
 	}

@@ -14,7 +14,7 @@ import com.daldaria.xinwen.utils.CheckButtonUtil;
 import com.umeng.analytics.MobclickAgent;
 
 /**
- * 网页浏览界面：显示传入的"url"，标题为传入的"title"（未传入时保留布局中的标题）
+ * 网页浏览界面：显示传入的"url"，标题为传入的"title"
  */
 public class WebActivity extends BaseActivity implements View.OnClickListener{
 
@@ -33,10 +33,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener{
 		nightView=(LinearLayout) findViewById(R.id.night_view);
 		backButton.setOnClickListener(this);
 		
-		String title=getIntent().getStringExtra("title");
-		if(title!=null){
-			titleView.setText(title);
-		}
+		titleView.setText(getIntent().getStringExtra("title"));
 		//网页中的链接仍在本界面打开
 		webView.setWebViewClient(new WebViewClient());
 		webView.loadUrl(getIntent().getStringExtra("url"));

@@ -21,16 +21,12 @@ import java.util.List;
 import java.util.Properties;
 
 public class AsyncRenren {
-	/** Longest status the service keeps. */
-	private static final int MAX_STATUS = 140;
-
 	private Renren renren;
 
 	public AsyncRenren(Renren renren) {
 		this.renren = renren;
 	}
 
-	/** truncate cuts a longer status to the longest the service keeps. */
 	public void publishStatus(StatusSetRequestParam param, AbstractRequestListener<StatusSetResponseBean> listener, boolean truncate) {
 		String status = param.getStatus();
 		if (!renren.isSessionKeyValid()) {
@@ -40,9 +36,6 @@ public class AsyncRenren {
 		if (TextUtils.isEmpty(status)) {
 			listener.onRenrenError(new RenrenError("状态内容不能为空"));
 			return;
-		}
-		if (truncate && status.length() > MAX_STATUS) {
-			status = status.substring(0, MAX_STATUS);
 		}
 		try {
 			String made = new JSONObject().put("api", "status.set").put("id", String.valueOf(Renren.sent.size() + 1))
