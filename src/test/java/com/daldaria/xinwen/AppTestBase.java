@@ -14,8 +14,13 @@ import com.daldaria.xinwen.app.Constants;
 import com.renren.api.connect.android.Renren;
 import com.tencent.mm.sdk.openapi.WXApi;
 import com.tencent.tauth.Tencent;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
 import com.weibo.sdk.android.Weibo;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -34,18 +39,39 @@ import org.robolectric.RuntimeEnvironment;
 public abstract class AppTestBase {
 
 	protected static NewsServer server;
+	private static HttpServer swapped;	// 测试暂时换上的应答者
 
 	@Before
 	public void resetState() throws Exception {
-		if (server == null) {
-			server = NewsServer.start(80, "stubs/news.json");
-		}
+		restoreServer();
 		Constants.nowArticle = null;
 		Constants.articleNum = 0;
 		Weibo.sent.clear();
 		Tencent.sent.clear();
 		WXApi.sent.clear();
 		Renren.sent.clear();
+	}
+
+	/** 停下新闻接口替身，本机80端口改由handler应答（null时无人应答） */
+	protected static void swapServer(HttpHandler handler) throws IOException {
+		server.stop();
+		server = null;
+		if (handler != null) {
+			swapped = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 80), 0);
+			swapped.createContext("/", handler);
+			swapped.start();
+		}
+	}
+
+	/** 换回新闻接口替身（换下过时是新的一份） */
+	protected static void restoreServer() throws IOException {
+		if (swapped != null) {
+			swapped.stop(0);
+			swapped = null;
+		}
+		if (server == null) {
+			server = NewsServer.start(80, "stubs/news.json");
+		}
 	}
 
 	protected Context context() {

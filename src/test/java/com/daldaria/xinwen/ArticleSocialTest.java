@@ -377,6 +377,7 @@ public class ArticleSocialTest extends AppTestBase {
 			EditText text = a.findViewById(a instanceof CommentActivity ? R.id.comment_editText : R.id.content_editText);
 			TextView left = a.findViewById(R.id.left_num_view);
 			View send = a.findViewById(R.id.send_button);
+			assertFalse(a + "", send.isClickable());
 			String[][] cases = { { "a", "79" }, { "", "80" }, { eighty, "0" }, { eighty + "a", "-1" } };
 			for (String[] c : cases) {
 				text.setText(c[0]);

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -26,11 +27,14 @@ import com.daldaria.xinwen.domain.Article;
 import com.daldaria.xinwen.domain.Category;
 import com.daldaria.xinwen.domain.User;
 import com.daldaria.xinwen.domain.YouMeng;
+import com.daldaria.xinwen.fragments.ContentFragment;
 import com.daldaria.xinwen.utils.CheckButtonUtil;
 import com.daldaria.xinwen.utils.LoginUtils;
+import com.sun.net.httpserver.HttpHandler;
 import com.weibo.sdk.android.Weibo;
 
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.security.Permission;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -38,10 +42,12 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class MainActivityTest extends AppTestBase {
@@ -237,6 +243,85 @@ public class MainActivityTest extends AppTestBase {
 		assertSame(firstArticle, Constants.nowArticle);
 		assertSame(firstArticle, shown(main));
 		assertEquals(0, Constants.articleNum);
+	}
+
+	/** 取文章为空时：续取停在最后一篇，再按再取；换分类显示没有更多；启动时隔一会儿再取，不连发 */
+	@Test
+	public void rule_emptyArticleFetches_retryWithoutFloodOrCrash() throws Exception {
+		MainActivity main = startMain();
+		List<Article> articles = field(main, "articles");
+		View change = main.findViewById(R.id.change_button);
+		waitFor(() -> change.isShown() && change.isClickable());
+		AtomicInteger pages = new AtomicInteger();
+		HttpHandler empty = ex -> {
+			if (ex.getRequestURI().getPath().equals("/pages/category.json")) {
+				pages.incrementAndGet();
+			}
+			byte[] body = "{\"pages\":[]}".getBytes(StandardCharsets.UTF_8);
+			ex.sendResponseHeaders(200, body.length);
+			ex.getResponseBody().write(body);
+			ex.close();
+		};
+		swapServer(empty);
+		for (int i = 0; i < 10; i++) {
+			press(change);
+		}
+		waitFor(() -> pages.get() == 1 && change.isClickable());
+		press(change);
+		assertSame(articles.get(9), shown(main));
+		waitFor(() -> pages.get() == 2 && change.isClickable());
+		restoreServer();
+		press(change);
+		waitFor(() -> articles.size() == 20 && change.isClickable());
+		press(change);
+		assertSame(articles.get(10), shown(main));
+
+		swapServer(empty);
+		pick(main, 1);
+		waitFor(() -> main.findViewById(R.id.no_more_view).getVisibility() == View.VISIBLE);
+		assertEquals(View.GONE, main.findViewById(R.id.fragment_layout).getVisibility());
+		assertButtonsClickable(main, false);
+
+		int asked = pages.get();
+		Constants.nowArticle = null;
+		Robolectric.buildActivity(MainActivity.class).setup();
+		settle(1000);
+		assertEquals(asked + 1, pages.get());
+		settle(1500);
+		assertEquals(asked + 2, pages.get());
+		restoreServer();
+		waitFor(() -> Constants.nowArticle != null);
+	}
+
+	/** 没有用户或在线参数记录时不崩溃：离线首次启动后点喜欢、换分类、看喜欢的；两张表清空后换下一篇 */
+	@Test
+	public void rule_noUserOrYoumengStored_doesNotCrash() throws Exception {
+		ConnectivityManager net = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = net.getActiveNetworkInfo();
+		shadowOf(net).setActiveNetworkInfo(null);
+		ContentFragment.contentHandler = null;
+		MainActivity offline = Robolectric.buildActivity(MainActivity.class).setup().get();
+		waitFor(() -> offline.findViewById(R.id.change_button).isShown() && text(offline, R.id.head_category).length() > 0);
+		press(offline.findViewById(R.id.love_layout));
+		pick(offline, 1);
+		assertEquals("随手看新闻", text(offline, R.id.head_category));
+		User earlier = new User();
+		earlier.setId("1");
+		earlier.setImage_url("http://api.newsreader.example/images/default.png");
+		new UserDao(offline).addUser(earlier);
+		pick(offline, 4);
+		waitFor(() -> offline.findViewById(R.id.never_like_view).getVisibility() == View.VISIBLE);
+
+		shadowOf(net).setActiveNetworkInfo(online);
+		MainActivity main = startMain();
+		List<Article> articles = field(main, "articles");
+		new UserDao(main).deleteAll();
+		new YoumengDao(main).deleteAll();
+		View change = main.findViewById(R.id.change_button);
+		waitFor(() -> change.isShown() && change.isClickable());
+		press(change);
+		press(change);
+		assertSame(articles.get(1), shown(main));
 	}
 
 	// ---- 帮助方法 ----

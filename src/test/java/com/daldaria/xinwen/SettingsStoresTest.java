@@ -1,6 +1,7 @@
 package com.daldaria.xinwen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -145,6 +146,12 @@ public class SettingsStoresTest extends AppTestBase {
 		assertEquals(WebActivity.class.getName() + " 使用帮助 " + Constants.help_url, title(shadowOf(set).getNextStartedActivity()));
 		Activity about = click(set, R.id.about_layout);
 		assertEquals(View.VISIBLE, about.findViewById(R.id.night_view).getVisibility());
+
+		// 设置界面不在前台时模式被改了，回到前台不改回去
+		CheckButtonUtil.setStateButtonState(main, false);
+		new Instrumentation().callActivityOnResume(set);
+		assertFalse(CheckButtonUtil.getStateButtonState(main));
+		assertEquals(View.GONE, set.findViewById(R.id.night_view).getVisibility());
 	}
 
 	@Test

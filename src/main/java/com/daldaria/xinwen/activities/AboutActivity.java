@@ -34,7 +34,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener{
 		
 		YoumengDao youmengDao=new YoumengDao(AboutActivity.this);
 		YouMeng youMeng=youmengDao.getYoumeng();
-		String version=youMeng.getAndroid_version();
+		String version=youMeng==null?"":youMeng.getAndroid_version();
 		if("null".equals(version)||"".equals(version)){
 			version="2.0.5";
 		}

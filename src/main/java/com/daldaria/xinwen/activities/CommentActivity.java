@@ -248,6 +248,11 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 			
 			@Override
 			public void onIOException(IOException e) {
+				new Handler(getMainLooper()).postDelayed(new Runnable() {
+					public void run() {
+						Toast.makeText(CommentActivity.this, "分享失败", Toast.LENGTH_LONG).show();
+					}
+				}, 200);
 			}
 			
 			@Override

@@ -103,7 +103,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener{
 	
 	private boolean is_first_time = true;
 
-	List<Article> articles;   // 文章集合
+	List<Article> articles = new ArrayList<Article>();   // 文章集合
 	User user = null;
 	List<Category> categories = null;
 	Category now_category = null;
@@ -277,6 +277,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener{
 	private void registerByMAC(){
 		// onPre wipes the stored user before the task runs, and onFinish reads back whatever the
 		// task saved. Articles are loaded only after that, because getArticles needs user.getId().
+		// When no user was saved, registration is tried again 3 s later.
 		new MD5GetUserInfTask(MainActivity.this, new IOnTaskListener() {
 			
 			@Override
@@ -290,7 +291,15 @@ public class MainActivity extends FragmentActivity implements OnClickListener{
 			public void onFinish(Object obj) {
 				UserDao userDao = new UserDao(MainActivity.this);
 				user = userDao.getUser();
-				
+				if(user == null){
+					updateUiHandler.postDelayed(new Runnable() {
+						@Override
+						public void run() {
+							registerByMAC();
+						}
+					}, 3000);
+					return;
+				}
 				getArticles();
 			}
 		}).execute(mac_address);
@@ -436,9 +445,14 @@ public class MainActivity extends FragmentActivity implements OnClickListener{
 								}
 							});
 				} else {
-					// When the fetch stores no articles, the same request is sent again. This
-					// repeats until at least one article arrives.
-					getArticles();
+					// When the fetch stores no articles, the same request is sent again 3 s later.
+					// This repeats until at least one article arrives.
+					updateUiHandler.postDelayed(new Runnable() {
+						@Override
+						public void run() {
+							getArticles();
+						}
+					}, 3000);
 				}
 			}
 		}).execute(String.valueOf(now_category.getId()),
@@ -508,6 +522,10 @@ public class MainActivity extends FragmentActivity implements OnClickListener{
 					if(now_category.getId().equals(tags.get(index).getId())){
 						return;
 					}
+					// Without a registered user no list can be loaded.
+					if(user == null){
+						return;
+					}
 					// 改变当前的分类
 					now_category = tags.get(index);
 					category_num = index;
@@ -530,6 +548,18 @@ public class MainActivity extends FragmentActivity implements OnClickListener{
 								ArticleDao articleDao = new ArticleDao(
 										MainActivity.this);
 										articles = articleDao.getAll();
+								// With no articles, the "no more" view is shown and the bottom
+								// actions are disabled until another category is picked.
+								if (articles.size() == 0) {
+									noMore.setVisibility(View.VISIBLE);
+									fragmentLayout.setVisibility(View.GONE);
+									commentButton.setClickable(false);
+									shareButton.setClickable(false);
+									changeButton.setClickable(false);
+									loveLayout.setClickable(false);
+									moreButton.setClickable(false);
+									return;
+								}
 								//将文章指向第一篇
 								Constants.articleNum = 0;
 								Constants.nowArticle = articles.get(Constants.articleNum);
@@ -585,8 +615,10 @@ public class MainActivity extends FragmentActivity implements OnClickListener{
 									loveLayout.setClickable(false);
 									moreButton.setClickable(false);
 									// The same message is sent when the end of the liked list is
-									// reached in onClick.
-									ContentFragment.contentHandler.sendEmptyMessage(10012);
+									// reached in onClick. No handler exists before the first article.
+									if(ContentFragment.contentHandler != null){
+										ContentFragment.contentHandler.sendEmptyMessage(10012);
+									}
 									
 								}else{
 									//将文章指向第一篇
@@ -753,6 +785,10 @@ public class MainActivity extends FragmentActivity implements OnClickListener{
 			break;
 
 		case R.id.love_layout:
+			// A like needs the registered user's id.
+			if(user == null){
+				break;
+			}
 			
 			Animation animation1 = AnimationUtils.loadAnimation(this, R.anim.like_scale_anim);
 			Animation animation2 = AnimationUtils.loadAnimation(this, R.anim.like_translate_anim);
@@ -854,13 +890,16 @@ public class MainActivity extends FragmentActivity implements OnClickListener{
 						FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 						fragmentTransaction.setCustomAnimations(R.anim.prop_push_right_in, R.anim.prop_push_left_out);
 						fragmentTransaction.replace(R.id.fragment_layout, fragment).commitAllowingStateLoss();
+					}else{
+						// Past the end the index stays on the last article, so the fetch below runs again.
+						Constants.articleNum --;
 					}
 
 					// Reaching the last article fetches the next batch and appends it to the list.
 					// In the example above, index 9 equals 10 - 1 and triggers the fetch. onPre
 					// clears only the table, not the in-memory list, and the button stays disabled
-					// while the fetch runs.
-					if(Constants.articleNum == articles.size()-1){
+					// while the fetch runs. Without a registered user nothing is fetched.
+					if(Constants.articleNum == articles.size()-1 && user != null){
 
 						new GetArticlesTask(MainActivity.this,
 								new IOnTaskListener() {
@@ -1073,7 +1112,9 @@ public class MainActivity extends FragmentActivity implements OnClickListener{
 				case 10004:
 					UserDao userDao = new UserDao(MainActivity.this);
 					User user = userDao.getUser();
-					
+					if(user == null){
+						break;
+					}
 					// The disk cache is cleared first so a new avatar stored at the same URL is
 					// fetched again rather than served from disk.
 					imageLoader.clearDiscCache();

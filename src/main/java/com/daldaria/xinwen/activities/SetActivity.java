@@ -62,9 +62,8 @@ public class SetActivity extends BaseActivity implements OnClickListener {
 		modeLayout = (RelativeLayout) findViewById(R.id.mode_layout);
 		nightView = (LinearLayout) findViewById(R.id.night_view);
 		modeButtonState = CheckButtonUtil.getStateButtonState(this);
-		// The listener below flips modeButtonState instead of reading the new checked value. This
-		// field must therefore match the switch, which is why it is reloaded before every
-		// setChecked here and in onResume.
+		// The listener below stores the switch's new checked value, so the setChecked calls here
+		// and in onResume keep the stored mode.
 		modeButton.setChecked(modeButtonState);
 		aboutLayout = (RelativeLayout) findViewById(R.id.about_layout);
 		
@@ -77,7 +76,7 @@ public class SetActivity extends BaseActivity implements OnClickListener {
 		modeButton.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-			    modeButtonState = !modeButtonState;
+			    modeButtonState = arg1;
 				// Stored so other screens pick up the mode in their onResume.
 				CheckButtonUtil.setStateButtonState(SetActivity.this, modeButtonState);
 				if(modeButtonState){
@@ -107,7 +106,7 @@ public class SetActivity extends BaseActivity implements OnClickListener {
 			Map<String, String> params = new HashMap<String, String>();
 			// The feedback page receives user id, app name, version and platform. HttpConnect
 			// builds them into the URL.
-			params.put("user_id", user.getId());
+			params.put("user_id", user == null ? "" : user.getId());
 			params.put("app_name", "baifumei");
 			params.put("version", Constants.version);
 			params.put("platform", Constants.platform);

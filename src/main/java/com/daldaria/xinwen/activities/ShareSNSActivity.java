@@ -46,6 +46,7 @@ public class ShareSNSActivity extends BaseActivity implements View.OnClickListen
 		leftView.setText(leftNum+"");
 		cancleButton.setOnClickListener(this);
 		sendButton.setOnClickListener(this);
+		sendButton.setClickable(false);
 		shareIc1.setOnClickListener(this);
 		shareIc2.setOnClickListener(this);
 		
@@ -120,7 +121,10 @@ public class ShareSNSActivity extends BaseActivity implements View.OnClickListen
 			break;
 		case R.id.send_button:
 			sendButtonClick();
-			this.finish();
+			// Without a login the screen stays open and keeps the text.
+			if(!"0".equals(LoginUtils.getLoginName(this))){
+				this.finish();
+			}
 			break;
 		case R.id.share_ic1:
 			if(shareWeiBo){

@@ -33,6 +33,8 @@ import com.daldaria.xinwen.dao.UserDao;
 import com.daldaria.xinwen.dao.YoumengDao;
 import com.daldaria.xinwen.domain.Article;
 import com.daldaria.xinwen.domain.Comment;
+import com.daldaria.xinwen.domain.User;
+import com.daldaria.xinwen.domain.YouMeng;
 import com.daldaria.xinwen.interfaces.IOnTaskListener;
 import com.daldaria.xinwen.utils.JsonToObjectUtils;
 import com.daldaria.xinwen.utils.ListViewUtil;
@@ -83,7 +85,8 @@ public class ContentFragment extends BaseFragment implements AdapterView.OnItemC
 		super.onCreate(savedInstanceState);
 	
 		UserDao userDao=new UserDao(getActivity());
-		String user_id=userDao.getUser().getId();
+		User user=userDao.getUser();
+		String user_id=user==null?null:user.getId();
 		
 		new CreatReadTask(getActivity(),new IOnTaskListener(){
 
@@ -110,7 +113,8 @@ public class ContentFragment extends BaseFragment implements AdapterView.OnItemC
 		
 		adView=(AdView)view.findViewById(R.id.ad_view);
 		YoumengDao youmengDao=new YoumengDao(getActivity());
-		if("1".equals(youmengDao.getYoumeng().getDisplay_ad())){
+		YouMeng youMeng=youmengDao.getYoumeng();
+		if(youMeng!=null&&"1".equals(youMeng.getDisplay_ad())){
 			adView.setVisibility(View.GONE);
 		}
 		
