@@ -27,6 +27,7 @@ import com.daldaria.xinwen.app.Constants;
 import com.daldaria.xinwen.asynctasks.GetUserInfRenrenTask;
 import com.daldaria.xinwen.dao.UserDao;
 import com.daldaria.xinwen.domain.User;
+import com.daldaria.xinwen.utils.DateUtils;
 import com.daldaria.xinwen.utils.GetPhoneInfUtils;
 import com.daldaria.xinwen.utils.LoginUtils;
 import com.daldaria.xinwen.utils.ScreenSizeUtil;
@@ -52,6 +53,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -164,6 +166,8 @@ public class ArticleSocialTest extends AppTestBase {
 		waitFor(() -> num.getText().toString().equals("评论：" + commentCount(url)));
 		ListView list = view(main, R.id.comments_view);
 		assertEquals(Math.min(10, commentCount(url)), list.getAdapter().getCount());
+		assertEquals("0分钟前", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.comment_time)).getText().toString());
+		assertEquals("2小时前", DateUtils.formatDateDifference(new Date(System.currentTimeMillis() - 2 * 3600 * 1000)));
 
 		// 未登录时点评论要求登录，登录后是回复
 		list.performItemClick(null, 0, 0);
@@ -283,6 +287,14 @@ public class ArticleSocialTest extends AppTestBase {
 		assertEquals(1, qq.getBind_qq());
 		assertEquals("QQ读者", qq.getName());
 		assertEquals(2, qq.getSex());
+
+		// 新闻接口连不上时登录，存着的用户留下
+		LoginUtils.removeLoginName(main);
+		swapServer(null);
+		ShadowToast.reset();
+		press(click(main, R.id.comment_bottom), R.id.sina_login);
+		waitToast("更新信息失败");
+		assertEquals(qq.getId(), new UserDao(context()).getUser().getId());
 	}
 
 	@Test

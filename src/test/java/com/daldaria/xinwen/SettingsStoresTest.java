@@ -32,6 +32,7 @@ import com.daldaria.xinwen.dao.LikeArticleDao;
 import com.daldaria.xinwen.dao.ProvinceDao;
 import com.daldaria.xinwen.dao.UserDao;
 import com.daldaria.xinwen.dao.YoumengDao;
+import com.daldaria.xinwen.db.LikeArticleDBHelper;
 import com.daldaria.xinwen.domain.Article;
 import com.daldaria.xinwen.domain.Category;
 import com.daldaria.xinwen.domain.LikeArticle;
@@ -263,6 +264,9 @@ public class SettingsStoresTest extends AppTestBase {
 		categoryDao.deleteAll();
 		userDao.deleteAll();
 		youmengDao.deleteAll();
+		LikeArticleDBHelper likeHelper = new LikeArticleDBHelper(context());
+		likeHelper.onUpgrade(likeHelper.getWritableDatabase(), 0, 0);
+		assertNull(likeDao.getById(0));
 		provinceDao.deleteAll();
 		cityDao.deleteAll();
 		assertEquals("[0, 0, null, null, 0, 0]", Arrays.asList(articleDao.getAll().size(), categoryDao.getAll().size(), userDao.getUser(),

@@ -51,7 +51,7 @@ public class CommentListAdapter extends BaseAdapter{
 		nameView.setText(comment.getScreen_name());
 		contentView.setText(comment.getText());
 		//post_time以秒为单位，显示为“几天前/几小时前/几分钟前”
-		timeView.setText(DateUtils.formatDateDifference(new Date(comment.getPost_time())));
+		timeView.setText(DateUtils.formatDateDifference(new Date(comment.getPost_time() * 1000)));
 		return view;
 	}
 }

@@ -34,6 +34,10 @@ public class GetUserInfQQTask extends AsyncTask<String, Void, Void> {
 		map.put("access_token", params[1]);
 		//调用网络框架  连接至服务器
 		String msg = new HttpConnect().connect(context,Constants.QQ_UID_USERS_URL,map,HttpMethod.GET);
+		// Without a response the stored user stays.
+		if (msg == null) {
+			return null;
+		}
 		User user = JsonToObjectUtils.getUserObject(msg);
 		UserDao userDao = new UserDao(context);
 		userDao.deleteAll();

@@ -37,6 +37,10 @@ public class GetUserInfRenrenTask extends AsyncTask<String, Void, Void> {
 
 		HttpConnect connect = new HttpConnect();
 		String msg = connect.connect(context, path, map, HttpConnect.HttpMethod.GET);
+		// Without a response the stored user stays.
+		if (msg == null) {
+			return null;
+		}
 		User user = JsonToObjectUtils.getUserObject(msg);
 		UserDao userDao = new UserDao(context);
 		// Clear before insert so the user table holds just the fetched user.

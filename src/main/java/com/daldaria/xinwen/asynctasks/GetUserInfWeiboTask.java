@@ -36,6 +36,10 @@ public class GetUserInfWeiboTask extends AsyncTask<String, Void, Void> {
 
 		HttpConnect connect = new HttpConnect();
 		String msg = connect.connect(context, path, map, HttpConnect.HttpMethod.GET);
+		// Without a response the stored user stays.
+		if (msg == null) {
+			return null;
+		}
 		User user = JsonToObjectUtils.getUserObject(msg);
 		UserDao userDao = new UserDao(context);
 		// Delete first so that only the fetched user is left.

@@ -35,6 +35,10 @@ public class MD5GetUserInfTask extends AsyncTask<String, Void, Void> {
 
 		HttpConnect connect = new HttpConnect();
 		String msg = connect.connect(context, path, map, HttpConnect.HttpMethod.GET);
+		// Without a response nothing is stored.
+		if (msg == null) {
+			return null;
+		}
 		User user = JsonToObjectUtils.getUserObject(msg);
 		UserDao userDao = new UserDao(context);
 		// Unlike the other user tasks, existing rows are not cleared, so this appends.

@@ -36,6 +36,7 @@ public class ArticleDao {
 	protected void finalize() throws Throwable {
 		// Runs only when the object is garbage collected, so release timing is not deterministic.
 		OpenHelperManager.releaseHelper();
+		helper.close();
 		helper = null;
 		super.finalize();
 	}
@@ -124,6 +125,7 @@ public class ArticleDao {
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();
+			return null;
 		}
 		return list.get(0);
 	}

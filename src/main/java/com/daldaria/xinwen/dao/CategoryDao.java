@@ -34,6 +34,7 @@ public class CategoryDao {
 	@Override
 	protected void finalize() throws Throwable {
 		OpenHelperManager.releaseHelper();
+		helper.close();
 		helper = null;
 		super.finalize();
 	}

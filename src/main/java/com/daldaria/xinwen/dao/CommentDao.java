@@ -33,6 +33,7 @@ public class CommentDao {
 	@Override
 	protected void finalize() throws Throwable {
 		OpenHelperManager.releaseHelper();
+		helper.close();
 		helper = null;
 		super.finalize();
 	}

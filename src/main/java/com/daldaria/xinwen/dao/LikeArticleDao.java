@@ -36,6 +36,7 @@ public class LikeArticleDao {
 	@Override
 	protected void finalize() throws Throwable {
 		OpenHelperManager.releaseHelper();
+		helper.close();
 		helper = null;
 		super.finalize();
 	}
@@ -86,6 +87,7 @@ public class LikeArticleDao {
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();
+			return null;
 		}
 		return list.get(0);
 	}

@@ -34,6 +34,7 @@ public class ProvinceDao {
 	@Override
 	protected void finalize() throws Throwable {
 		OpenHelperManager.releaseHelper();
+		helper.close();
 		helper = null;
 		super.finalize();
 	}
@@ -104,6 +105,7 @@ public class ProvinceDao {
 
 		} catch (SQLException e) {
 			e.printStackTrace();
+			return null;
 		}
 		return list.get(0);
 	}

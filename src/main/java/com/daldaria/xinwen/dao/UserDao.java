@@ -34,6 +34,7 @@ public class UserDao {
 	@Override
 	protected void finalize() throws Throwable {
 		OpenHelperManager.releaseHelper();
+		helper.close();
 		helper = null;
 		super.finalize();
 	}
@@ -69,6 +70,7 @@ public class UserDao {
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();
+			return null;
 		}
 		return users.get(0);
 	}

@@ -35,6 +35,7 @@ public class YoumengDao {
 	@Override
 	protected void finalize() throws Throwable {
 		OpenHelperManager.releaseHelper();
+		helper.close();
 		helper = null;
 		super.finalize();
 	}
@@ -70,6 +71,7 @@ public class YoumengDao {
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();
+			return null;
 		}
 		return youmengs.get(0);
 	}

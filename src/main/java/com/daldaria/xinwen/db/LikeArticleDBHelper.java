@@ -6,7 +6,6 @@ import android.database.sqlite.SQLiteDatabase;
 import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 import com.j256.ormlite.support.ConnectionSource;
 import com.j256.ormlite.table.TableUtils;
-import com.daldaria.xinwen.domain.Article;
 import com.daldaria.xinwen.domain.LikeArticle;
 
 import java.sql.SQLException;
@@ -50,7 +49,7 @@ public class LikeArticleDBHelper extends OrmLiteSqliteOpenHelper {
 		
 		// Errors are printed, not rethrown, so opening the database still succeeds.
 		try {
-			TableUtils.dropTable(this.connectionSource, Article.class, true);
+			TableUtils.dropTable(this.connectionSource, LikeArticle.class, true);
 			onCreate(database, this.connectionSource);
 		} catch (SQLException e) {
 			e.printStackTrace();

@@ -81,8 +81,8 @@ public class HttpConnect {
 	 */
 	public String connect(Context context, String url,
 			Map<String, String> params, HttpMethod httpMethod) {
-		// Stays null if the request or the read throws, so callers must treat null as a failed
-		// request.
+		// Stays null if the request or the read throws or the response has no body, so callers
+		// must treat null as a failed request.
 		String result = null;
 		BufferedReader brReader = null;
 		try {
@@ -90,6 +90,9 @@ public class HttpConnect {
 			HttpUriRequest httpRequest = getRequest(url, params, httpMethod);
 			HttpResponse httpResponse = defaultHttpClient
 					.execute(httpRequest);
+			if (httpResponse.getEntity() == null) {
+				return null;
+			}
 			brReader = new BufferedReader(new InputStreamReader(httpResponse
 					.getEntity().getContent()));
 			StringBuilder sb = new StringBuilder();

@@ -62,7 +62,7 @@ public class DateUtils {
 	public static String formatDateDifference(Date date) {
 		long currentTime = System.currentTimeMillis() / 1000;
 		// differenceTime is treated as seconds.
-		long differenceTime = currentTime - date.getTime();
+		long differenceTime = currentTime - date.getTime() / 1000;
 		// Example: 90000 gives 1 day. 7200 gives 0 days and 2 hours. Anything under 3600,
 		// including 0, falls through to minutes.
 		long days = differenceTime / (3600 * 24);
