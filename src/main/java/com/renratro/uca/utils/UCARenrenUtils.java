@@ -140,6 +140,7 @@ public class UCARenrenUtils {
 			Toast.makeText(activity, "SessionKey无效，需要授权", Toast.LENGTH_SHORT)
 					.show();
 			login(activity);
+			callBack.onFaild("SessionKey无效，需要授权");
 		}
 	}
 
