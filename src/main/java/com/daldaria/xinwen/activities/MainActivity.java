@@ -581,12 +581,6 @@ public class MainActivity extends FragmentActivity implements OnClickListener{
 							}
 						}).execute(String.valueOf(now_category.getId()),String.valueOf(user.getId()));
 					}else{
-						// The user may not be loaded yet at this point, so it is read from the
-						// database before its id is used below.
-						if(user == null){
-							UserDao userDao = new UserDao(MainActivity.this);
-							user = userDao.getUser();
-						}
 						fragmentLayout.setVisibility(View.VISIBLE);
 						new GetLikesTask(MainActivity.this,new IOnTaskListener() {
 							
