@@ -498,7 +498,7 @@ public class ArticleSocialTest extends AppTestBase {
 		settle(500);
 		assertEquals("评论：" + count, num.getText().toString());
 
-		// 重新加载（10003）后再滑到底部，重新获取评论
+		// 重新加载（ARTICLE_RELOAD）后再滑到底部，重新获取评论
 		click(main, R.id.more_bottom).findViewById(R.id.reload_button).performClick();
 		pageFinished(main);
 		longContent(main, overScreen(main));

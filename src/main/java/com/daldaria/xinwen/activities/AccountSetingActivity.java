@@ -282,19 +282,19 @@ public class AccountSetingActivity extends BaseActivity implements View.OnClickL
 				super.handleMessage(msg);
 					switch (msg.what) {
 					// 关闭界面
-					case 10005:
+					case Constants.ACCOUNT_FINISH:
 						finish();
 						break;
 					// 从相册选取
-					case 10006:
+					case Constants.LOCAL_BUTTON:
 						localButtonClick();
 						break;
 					// 拍照
-					case 10007:
+					case Constants.CAMERA_BUTTON:
 						cameraButtonClick();
 						break;
 					// 选择省市后更新
-					case 10008:
+					case Constants.HAND_ADDRESS:
 						Bundle bundle2=msg.getData();
 						String province=bundle2.getString("province");
 						String city=bundle2.getString("city");
@@ -302,7 +302,7 @@ public class AccountSetingActivity extends BaseActivity implements View.OnClickL
 						cityView.setText(city);
 						break;
 					// 选择生日后更新
-					case 10009:
+					case Constants.HAND_BIRTHDAY:
 						Bundle bundle=msg.getData();
 						String year=bundle.getString("year");
 						String month=bundle.getString("month");
@@ -310,13 +310,13 @@ public class AccountSetingActivity extends BaseActivity implements View.OnClickL
 						birthdayView.setText(year+"-"+month+"-"+day);
 						break;
 					// 选择性别后更新
-					case 10010:
+					case Constants.HAND_SEX:
 						Bundle bundle1=msg.getData();
 						String sexStr=bundle1.getString("sex");
 						sexView.setText(sexStr);
 						break;
 					// 重新读取用户信息
-					case 10015:
+					case Constants.HAND_ACCOUNT_SETTING_REFRESH:
 						UserDao dao=new UserDao(AccountSetingActivity.this);
 						user=dao.getUser();
 						imageLoader.displayImage(user.getImage_url(), avataView,options);
@@ -445,7 +445,7 @@ public class AccountSetingActivity extends BaseActivity implements View.OnClickL
 				    UserDao userDao = new UserDao(AccountSetingActivity.this);
 					userDao.deleteAll();
 					userDao.addUser(user);
-					MainActivity.mainHandler.sendEmptyMessage(10004);
+					MainActivity.mainHandler.sendEmptyMessage(Constants.REFRESH_AVATAR);
 					Toast.makeText(AccountSetingActivity.this, "更新资料成功", 1).show();
 					File file=new File(uploadFile);
 					if(file.exists()){

@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import com.daldaria.xinwen.R;
+import com.daldaria.xinwen.app.Constants;
 import com.daldaria.xinwen.utils.CheckButtonUtil;
 import com.umeng.analytics.MobclickAgent;
 
@@ -34,12 +35,12 @@ public class ChoiceActivity extends BaseActivity implements View.OnClickListener
 		switch (v.getId()) {
 		case R.id.local_button:
 			// 通知账户界面从相册选取
-			AccountSetingActivity.accountHandler.sendEmptyMessage(10006);
+			AccountSetingActivity.accountHandler.sendEmptyMessage(Constants.LOCAL_BUTTON);
 			this.finish();
 			break;
 		case R.id.camera_button:
 			// 通知账户界面拍照
-			AccountSetingActivity.accountHandler.sendEmptyMessage(10007);
+			AccountSetingActivity.accountHandler.sendEmptyMessage(Constants.CAMERA_BUTTON);
 			this.finish();
 			break;
 		case R.id.cancle_button:

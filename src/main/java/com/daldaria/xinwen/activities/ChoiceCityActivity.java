@@ -10,6 +10,7 @@ import android.widget.ListView;
 
 import com.daldaria.xinwen.R;
 import com.daldaria.xinwen.adapters.CityListAdapter;
+import com.daldaria.xinwen.app.Constants;
 import com.daldaria.xinwen.dao.CityDao;
 import com.daldaria.xinwen.domain.City;
 import com.daldaria.xinwen.domain.Province;
@@ -56,17 +57,17 @@ public class ChoiceCityActivity extends BaseActivity implements
 						Bundle bundle = new Bundle();
 						bundle.putString("province", province.getName());
 						bundle.putString("city", cities.get(position).getName());
-						// The order is to post the choice to the account screen (10008), close
-						// ChoiceProvinceActivity (10014), then finish this screen, so both picker
-						// steps leave the stack. Both static handlers must already have been
-						// created.
+						// The order is to post the choice to the account screen (HAND_ADDRESS),
+						// close ChoiceProvinceActivity (HAND_CHOICE_PROVINCE_FINISH), then finish
+						// this screen, so both picker steps leave the stack. Both static handlers
+						// must already have been created.
 						Message message = AccountSetingActivity.accountHandler
 								.obtainMessage();
-						message.what = 10008;
+						message.what = Constants.HAND_ADDRESS;
 						message.setData(bundle);
 						message.sendToTarget();
 						ChoiceProvinceActivity.choiceProvinceHandler
-								.sendEmptyMessage(10014);
+								.sendEmptyMessage(Constants.HAND_CHOICE_PROVINCE_FINISH);
 						finish();
 						overridePendingTransition(R.anim.null_anim,
 								R.anim.prop_push_right_out);

@@ -9,6 +9,7 @@ import android.widget.DatePicker;
 import android.widget.LinearLayout;
 
 import com.daldaria.xinwen.R;
+import com.daldaria.xinwen.app.Constants;
 import com.daldaria.xinwen.utils.CheckButtonUtil;
 import com.umeng.analytics.MobclickAgent;
 
@@ -44,7 +45,7 @@ public class ChoiceDateActivity extends BaseActivity implements View.OnClickList
 			bundle.putString("month", String.valueOf(datePicker.getMonth()+1));
 			bundle.putString("day", String.valueOf(datePicker.getDayOfMonth()));
 			Message message=AccountSetingActivity.accountHandler.obtainMessage();
-			message.what=10009;
+			message.what=Constants.HAND_BIRTHDAY;
 			message.setData(bundle);
 			message.sendToTarget();
 			this.finish();

@@ -12,6 +12,7 @@ import android.widget.ListView;
 
 import com.daldaria.xinwen.R;
 import com.daldaria.xinwen.adapters.ProvinceListAdapter;
+import com.daldaria.xinwen.app.Constants;
 import com.daldaria.xinwen.dao.ProvinceDao;
 import com.daldaria.xinwen.domain.Province;
 import com.daldaria.xinwen.utils.CheckButtonUtil;
@@ -65,8 +66,8 @@ public class ChoiceProvinceActivity extends BaseActivity implements
 						startActivity(province_intent);
 					}
 				});
-		// This must run before any city can be picked, because ChoiceCityActivity sends 10014
-		// through this handler.
+		// This must run before any city can be picked, because ChoiceCityActivity sends
+		// HAND_CHOICE_PROVINCE_FINISH through this handler.
 		initHandler();
 	}
 
@@ -110,9 +111,9 @@ public class ChoiceProvinceActivity extends BaseActivity implements
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
 				switch (msg.what) {
-				// 10014 comes from ChoiceCityActivity after a city is chosen, so the province step
+				// HAND_CHOICE_PROVINCE_FINISH comes from ChoiceCityActivity after a city is chosen, so the province step
 				// closes together with the city step.
-				case 10014:
+				case Constants.HAND_CHOICE_PROVINCE_FINISH:
 					finish();
 					break;
 

@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import com.daldaria.xinwen.R;
+import com.daldaria.xinwen.app.Constants;
 import com.daldaria.xinwen.utils.CheckButtonUtil;
 import com.umeng.analytics.MobclickAgent;
 
@@ -57,7 +58,7 @@ public class ChoiceSexActivity extends BaseActivity implements View.OnClickListe
 		Bundle bundle=new Bundle();
 		bundle.putString("sex", sex);
 		Message message=AccountSetingActivity.accountHandler.obtainMessage();
-		message.what=10010;
+		message.what=Constants.HAND_SEX;
 		message.setData(bundle);
 		message.sendToTarget();
 	}

@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import com.daldaria.xinwen.R;
+import com.daldaria.xinwen.app.Constants;
 import com.daldaria.xinwen.asynctasks.MD5GetUserInfTask;
 import com.daldaria.xinwen.dao.UserDao;
 import com.daldaria.xinwen.interfaces.IOnTaskListener;
@@ -86,16 +87,16 @@ public class ExitActivity extends BaseActivity implements View.OnClickListener {
 				@Override
 				public void onPre() {
 					// Before the request runs, local users are deleted and the account screen is
-					// told (10005). This needs AccountSetingActivity's handler to exist.
+					// told (ACCOUNT_FINISH). This needs AccountSetingActivity's handler to exist.
 					UserDao userDao = new UserDao(ExitActivity.this);
 					userDao.deleteAll();
-					AccountSetingActivity.accountHandler.sendEmptyMessage(10005);
+					AccountSetingActivity.accountHandler.sendEmptyMessage(Constants.ACCOUNT_FINISH);
 				}
 				
 				@Override
 				public void onFinish(Object obj) {
-					// The main screen is notified with 10004 whatever the result of the fetch.
-					MainActivity.mainHandler.sendEmptyMessage(10004);
+					// The main screen is notified with REFRESH_AVATAR whatever the result of the fetch.
+					MainActivity.mainHandler.sendEmptyMessage(Constants.REFRESH_AVATAR);
 				}
 			});
 			md5GetUserInfTask.execute(mac_address);

@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.daldaria.xinwen.R;
+import com.daldaria.xinwen.app.Constants;
 import com.daldaria.xinwen.asynctasks.GetUserInfQQTask;
 import com.daldaria.xinwen.asynctasks.GetUserInfWeiboTask;
 import com.daldaria.xinwen.asynctasks.UpdateUserInfTask;
@@ -137,12 +138,12 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 												// other value takes the failure branch.
 												if("1".equals(flag)){
 													Toast.makeText(LoginActivity.this, "更新信息成功", 1).show();
-													MainActivity.mainHandler.sendEmptyMessage(10004);
+													MainActivity.mainHandler.sendEmptyMessage(Constants.REFRESH_AVATAR);
 													// The account settings screen is told to refresh
 													// only when it was the screen that opened this
 													// login.
 													if("accountSetting".equals(tag)){
-														AccountSetingActivity.accountHandler.sendEmptyMessage(10015);
+														AccountSetingActivity.accountHandler.sendEmptyMessage(Constants.HAND_ACCOUNT_SETTING_REFRESH);
 													}
 												}else{
 													Toast.makeText(LoginActivity.this, "更新信息失败", 1).show();
@@ -242,9 +243,9 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 										String flag = (String) result;
 										if("1".equals(flag)){
 											Toast.makeText(LoginActivity.this, "更新信息成功", 1).show();
-											MainActivity.mainHandler.sendEmptyMessage(10004);
+											MainActivity.mainHandler.sendEmptyMessage(Constants.REFRESH_AVATAR);
 											if("accountSetting".equals(tag)){
-												AccountSetingActivity.accountHandler.sendEmptyMessage(10015);
+												AccountSetingActivity.accountHandler.sendEmptyMessage(Constants.HAND_ACCOUNT_SETTING_REFRESH);
 											}
 										}else{
 											Toast.makeText(LoginActivity.this, "更新信息失败", 1).show();

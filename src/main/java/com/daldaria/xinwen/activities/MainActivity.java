@@ -611,7 +611,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener{
 									// The same message is sent when the end of the liked list is
 									// reached in onClick. No handler exists before the first article.
 									if(ContentFragment.contentHandler != null){
-										ContentFragment.contentHandler.sendEmptyMessage(10012);
+										ContentFragment.contentHandler.sendEmptyMessage(Constants.HAND_NEVER_LIKE);
 									}
 									
 								}else{
@@ -938,7 +938,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener{
 						changeButton.setClickable(false);
 						loveLayout.setClickable(false);
 						moreButton.setClickable(false);
-						ContentFragment.contentHandler.sendEmptyMessage(10012);
+						ContentFragment.contentHandler.sendEmptyMessage(Constants.HAND_NEVER_LIKE);
 					}
 				}
 			}
@@ -1096,14 +1096,14 @@ public class MainActivity extends FragmentActivity implements OnClickListener{
 	 */
 	@SuppressLint("HandlerLeak")
 	private void initHandler(){
-		// mainHandler is static so other screens can post to it. Message 10004 reloads the avatar.
+		// mainHandler is static so other screens can post to it. REFRESH_AVATAR reloads the avatar.
 		mainHandler = new Handler(){
 
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
 				switch (msg.what) {
-				case 10004:
+				case Constants.REFRESH_AVATAR:
 					UserDao userDao = new UserDao(MainActivity.this);
 					User user = userDao.getUser();
 					if(user == null){

@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import com.daldaria.xinwen.R;
+import com.daldaria.xinwen.app.Constants;
 import com.daldaria.xinwen.domain.Article;
 import com.daldaria.xinwen.fragments.ContentFragment;
 import com.daldaria.xinwen.utils.CheckButtonUtil;
@@ -77,7 +78,7 @@ public class MoreActivity extends BaseActivity implements OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.reload_button:
-			ContentFragment.contentHandler.sendEmptyMessage(10003);
+			ContentFragment.contentHandler.sendEmptyMessage(Constants.ARTICLE_RELOAD);
 			finish();
 			break;
 		case R.id.check_webview_button:

@@ -109,7 +109,7 @@ public class ContentFragment extends BaseFragment implements AdapterView.OnItemC
 		View view = inflater.inflate(R.layout.fragment_content, container,
 				false);
 		
-		MainActivity.mainHandler.sendEmptyMessage(10002);
+		MainActivity.mainHandler.sendEmptyMessage(Constants.ARTICLE_NOT_LIKE);
 		
 		adView=(AdView)view.findViewById(R.id.ad_view);
 		YoumengDao youmengDao=new YoumengDao(getActivity());
@@ -286,7 +286,7 @@ public class ContentFragment extends BaseFragment implements AdapterView.OnItemC
 				super.handleMessage(msg);
 				
 				switch(msg.what){
-				case 10003:
+				case Constants.ARTICLE_RELOAD:
 					scrollView.setVisibility(View.GONE);
 					progress.setVisibility(View.VISIBLE);	
 					//获取评论列表
@@ -339,7 +339,7 @@ public class ContentFragment extends BaseFragment implements AdapterView.OnItemC
 						}
 					}, 1000);
 			        break;
-			    case 10011:
+			    case Constants.HAND_GET_COMMENTS:
 			    	//获取评论列表
 					commentsTask=new GetCommentsTask(getActivity(),new IOnTaskListener(){
 						@Override
@@ -389,10 +389,10 @@ public class ContentFragment extends BaseFragment implements AdapterView.OnItemC
 			    	}
 			    	
 			        break;
-			    case 10012:
+			    case Constants.HAND_NEVER_LIKE:
 			    	progress.setVisibility(View.INVISIBLE);
 			    	break;
-			    case 10013:
+			    case Constants.HAND_GET_MORE_COMMENTS:
 			    	//获取评论列表
 					commentsTask=new GetCommentsTask(getActivity(),new IOnTaskListener(){
 						@Override

@@ -8,6 +8,7 @@ import android.webkit.WebView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.daldaria.xinwen.app.Constants;
 import com.daldaria.xinwen.fragments.ContentFragment;
 import com.daldaria.xinwen.utils.ScreenSizeUtil;
 
@@ -40,7 +41,7 @@ public class MyScrollView extends ScrollView {
 	@Override
 	public void setVisibility(int visibility) {
 		super.setVisibility(visibility);
-		//重新加载（10003）时隐藏，再滑到底部时重新获取评论
+		//重新加载（ARTICLE_RELOAD）时隐藏，再滑到底部时重新获取评论
 		if (visibility == View.GONE) {
 			first_load = true;
 		}
@@ -60,13 +61,13 @@ public class MyScrollView extends ScrollView {
 			Activity activity = (Activity) getContext();
 			if (webView.getHeight() > ScreenSizeUtil.getScreenHeight(activity)
 					- ScreenSizeUtil.Dp2Px(activity, 88.0F) - ScreenSizeUtil.getStatusBarHeight(activity)) {
-				ContentFragment.contentHandler.sendEmptyMessage(10011);
+				ContentFragment.contentHandler.sendEmptyMessage(Constants.HAND_GET_COMMENTS);
 			}
 		}
 		//加载更多评论
 		if (get_comment && loadMore.getVisibility() == View.VISIBLE) {
 			get_comment = false;
-			ContentFragment.contentHandler.sendEmptyMessage(10013);
+			ContentFragment.contentHandler.sendEmptyMessage(Constants.HAND_GET_MORE_COMMENTS);
 		}
 	}
 
