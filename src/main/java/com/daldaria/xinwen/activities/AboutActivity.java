@@ -36,7 +36,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener{
 		YouMeng youMeng=youmengDao.getYoumeng();
 		String version=youMeng==null?"":youMeng.getAndroid_version();
 		if("null".equals(version)||"".equals(version)){
-			version="2.0.5";
+			version=Constants.version;
 		}
 		versionView.setText("版本"+version);
 		

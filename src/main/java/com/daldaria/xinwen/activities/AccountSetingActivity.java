@@ -409,7 +409,7 @@ public class AccountSetingActivity extends BaseActivity implements View.OnClickL
 		 AjaxParams params = new AjaxParams();
 		 try {
 			
-			 	params.put("client_key", "YOUR_CLIENT_KEY");
+			 	params.put("client_key", Constants.CLIENT_KEY);
 			 	params.put("user_id", String.valueOf(user.getId()));
 			 	params.put("name", name);
 			 	
@@ -429,7 +429,7 @@ public class AccountSetingActivity extends BaseActivity implements View.OnClickL
 				@Override
 				public void onFailure(Throwable t, String strMsg) {
 					super.onFailure(t, strMsg);
-					Toast.makeText(AccountSetingActivity.this, "更新资料失败", 1).show();
+					Toast.makeText(AccountSetingActivity.this, "更新资料失败", Toast.LENGTH_LONG).show();
 				}
 			 	
 				@Override
@@ -446,7 +446,7 @@ public class AccountSetingActivity extends BaseActivity implements View.OnClickL
 					userDao.deleteAll();
 					userDao.addUser(user);
 					MainActivity.mainHandler.sendEmptyMessage(Constants.REFRESH_AVATAR);
-					Toast.makeText(AccountSetingActivity.this, "更新资料成功", 1).show();
+					Toast.makeText(AccountSetingActivity.this, "更新资料成功", Toast.LENGTH_LONG).show();
 					File file=new File(uploadFile);
 					if(file.exists()){
 						file.delete();

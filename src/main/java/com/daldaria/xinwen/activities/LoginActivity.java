@@ -137,7 +137,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 												// Only the string "1" counts as success. Null or any
 												// other value takes the failure branch.
 												if("1".equals(flag)){
-													Toast.makeText(LoginActivity.this, "更新信息成功", 1).show();
+													Toast.makeText(LoginActivity.this, "更新信息成功", Toast.LENGTH_LONG).show();
 													MainActivity.mainHandler.sendEmptyMessage(Constants.REFRESH_AVATAR);
 													// The account settings screen is told to refresh
 													// only when it was the screen that opened this
@@ -146,7 +146,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 														AccountSetingActivity.accountHandler.sendEmptyMessage(Constants.HAND_ACCOUNT_SETTING_REFRESH);
 													}
 												}else{
-													Toast.makeText(LoginActivity.this, "更新信息失败", 1).show();
+													Toast.makeText(LoginActivity.this, "更新信息失败", Toast.LENGTH_LONG).show();
 												}
 												
 											}
@@ -155,7 +155,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 									
 									@Override
 									public void onFaild(String message) {
-										Toast.makeText(LoginActivity.this, "获取用户信息失败", 1).show();
+										Toast.makeText(LoginActivity.this, "获取用户信息失败", Toast.LENGTH_LONG).show();
 									}
 								});
 							}
@@ -165,7 +165,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 				finish();
 				overridePendingTransition(R.anim.push_bottom_in, R.anim.push_bottom_out);
 			}else{
-				Toast.makeText(LoginActivity.this, "已授权新浪微博", 1).show();
+				Toast.makeText(LoginActivity.this, "已授权新浪微博", Toast.LENGTH_LONG).show();
 				finish();
 			}
 			
@@ -184,7 +184,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 				finish();
 				overridePendingTransition(R.anim.push_bottom_in, R.anim.push_bottom_out);
 			}else{
-				Toast.makeText(LoginActivity.this, "已登录QQ", 1).show();
+				Toast.makeText(LoginActivity.this, "已登录QQ", Toast.LENGTH_LONG).show();
 				finish();
 			}
 			
@@ -242,13 +242,13 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 									public void onFinish(Object result) {
 										String flag = (String) result;
 										if("1".equals(flag)){
-											Toast.makeText(LoginActivity.this, "更新信息成功", 1).show();
+											Toast.makeText(LoginActivity.this, "更新信息成功", Toast.LENGTH_LONG).show();
 											MainActivity.mainHandler.sendEmptyMessage(Constants.REFRESH_AVATAR);
 											if("accountSetting".equals(tag)){
 												AccountSetingActivity.accountHandler.sendEmptyMessage(Constants.HAND_ACCOUNT_SETTING_REFRESH);
 											}
 										}else{
-											Toast.makeText(LoginActivity.this, "更新信息失败", 1).show();
+											Toast.makeText(LoginActivity.this, "更新信息失败", Toast.LENGTH_LONG).show();
 										}
 										
 									}
@@ -257,7 +257,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 							
 							@Override
 							public void onFaild(String message) {
-								Toast.makeText(LoginActivity.this, "获取用户信息失败", 1).show();
+								Toast.makeText(LoginActivity.this, "获取用户信息失败", Toast.LENGTH_LONG).show();
 							}
 						});
 					}

@@ -183,7 +183,7 @@ public class ShareActivity extends BaseActivity implements OnClickListener {
 			startActivity(shareSmsIntent);
 			overridePendingTransition(R.anim.push_bottom_in, R.anim.push_bottom_out);
 		}catch (Exception e) {
-			Toast.makeText(ShareActivity.this, "当前设备不支持短信服务", 1).show();
+			Toast.makeText(ShareActivity.this, "当前设备不支持短信服务", Toast.LENGTH_LONG).show();
 		}
 	}
 	
@@ -195,7 +195,7 @@ public class ShareActivity extends BaseActivity implements OnClickListener {
 		ClipboardManager cmb =  (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 		// Same link format as the SMS and WeChat shares, but built from the article extra.
 		cmb.setText(Constants.domain + article.getId());
-		Toast.makeText(ShareActivity.this, "复制成功", 1).show();
+		Toast.makeText(ShareActivity.this, "复制成功", Toast.LENGTH_LONG).show();
 	}
 
 	private void shareWeixin(boolean flag){

@@ -28,7 +28,7 @@ public class GetUserInfRenrenTask extends AsyncTask<String, Void, Void> {
 	@Override
 	protected Void doInBackground(String... params) {
 		HashMap<String, String> map = new HashMap<String, String>();
-		map.put("client_key", "YOUR_CLIENT_KEY");
+		map.put("client_key", Constants.CLIENT_KEY);
 		// params[0] is the Renren uid and params[1] the MAC address; fewer than two params throws.
 		map.put("renren_uid", params[0]);
 		map.put("mac_address", params[1]);

@@ -27,7 +27,7 @@ public class GetUserInfWeiboTask extends AsyncTask<String, Void, Void> {
 	@Override
 	protected Void doInBackground(String... params) {
 		HashMap<String, String> map = new HashMap<String, String>();
-		map.put("client_key", "YOUR_CLIENT_KEY");
+		map.put("client_key", Constants.CLIENT_KEY);
 		// params[0] is the Weibo uid and params[1] the access token.
 		map.put("weibo_uid", params[0]);
 		map.put("access_token", params[1]);

@@ -27,7 +27,7 @@ public class MD5GetUserInfTask extends AsyncTask<String, Void, Void> {
 	@Override
 	protected Void doInBackground(String... params) {
 		HashMap<String, String> map = new HashMap<String, String>();
-		map.put("client_key", "YOUR_CLIENT_KEY");
+		map.put("client_key", Constants.CLIENT_KEY);
 		// params[0] must already be the MD5 digest; no hashing happens here.
 		map.put("mac_address_md5", params[0]);
 

@@ -27,7 +27,7 @@ public class UpdateUserInfTask extends AsyncTask<String, Void, String> {
 	@Override
 	protected String doInBackground(String... params) {
 		HashMap<String, String> map = new HashMap<String, String>();
-		map.put("client_key", "YOUR_CLIENT_KEY");
+		map.put("client_key", Constants.CLIENT_KEY);
 		// Expects seven params in this exact order: id, name, image, sex, birthday, province,
 		// city.
 		map.put("user_id", params[0]);
