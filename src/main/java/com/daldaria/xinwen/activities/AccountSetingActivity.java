@@ -398,7 +398,6 @@ public class AccountSetingActivity extends BaseActivity implements View.OnClickL
 		}else{
 			sex1="2";
 		}
-		String sex2=sex1;
 		final String birthday=birthdayView.getText().toString().trim();
 		ProvinceDao provinceDao=new ProvinceDao(AccountSetingActivity.this);
 		String provinceStr=provinceView.getText().toString().trim();
@@ -418,7 +417,7 @@ public class AccountSetingActivity extends BaseActivity implements View.OnClickL
 					params.put("profile_image", file);
 				}
 			 	
-			 	params.put("sex", sex2);
+			 	params.put("sex", sex1);
 			 	params.put("birthday",birthday);
 			 	params.put("location_province", province);
 			 	params.put("location_city", city);

@@ -49,7 +49,7 @@ public class ChoiceCityActivity extends BaseActivity implements
 		adapter = new CityListAdapter(this, cities);
 		citiesView.setAdapter(adapter);
 		citiesView
-				.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
+				.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view,

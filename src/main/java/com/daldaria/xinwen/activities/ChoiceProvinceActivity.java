@@ -50,7 +50,7 @@ public class ChoiceProvinceActivity extends BaseActivity implements
 		provincesView.setAdapter(adapter);
 		cancleButton.setOnClickListener(this);
 		provincesView
-				.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
+				.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view,

@@ -72,7 +72,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 			if (comment!=null) {
 				// A reply is prefilled with "@name:" and the cursor is put at the end, so typing
 				// continues after the prefix.
-				commentText.setText(""+"@" + comment.getScreen_name() + ":");
+				commentText.setText("@" + comment.getScreen_name() + ":");
 				CharSequence text = commentText.getText();
 				if (text instanceof Spannable) {
 					Spannable spanText = (Spannable) text;

@@ -209,7 +209,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener{
 				User user = new UserDao(MainActivity.this).getUser();
 				// A user counts as unregistered when there is no stored row or its id is null or
 				// empty. Only then is registration by MAC hash run.
-				if(user==null||user.getId()==null || "".equals(user.getId()) ||user.getId() =="" ){
+				if(user==null||user.getId()==null || "".equals(user.getId())){
 					if(NetworkUtils.isConnectInternet(MainActivity.this)){
 						// 第一次注册用户信息
 						updateUiHandler.post(new Runnable() {
@@ -673,9 +673,8 @@ public class MainActivity extends FragmentActivity implements OnClickListener{
 		// The user is reread on every click, so the like tasks below use whatever account is
 		// currently stored.
 		user = new UserDao(MainActivity.this).getUser();
-		final Article article;
 		// This is a snapshot of the current article for the share and more screens.
-		article = Constants.nowArticle;
+		final Article article = Constants.nowArticle;
 		switch (v.getId()) {
 
 		case R.id.navigation_view:

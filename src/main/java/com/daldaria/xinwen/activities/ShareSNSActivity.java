@@ -95,7 +95,7 @@ public class ShareSNSActivity extends BaseActivity implements View.OnClickListen
 	protected void onResume() {
 		super.onResume();
 		boolean isNight = CheckButtonUtil.getStateButtonState(ShareSNSActivity.this);
-		if(isNight==true){//夜间模式
+		if(isNight){//夜间模式
 			nightView.setVisibility(LinearLayout.VISIBLE);
 		}else{
 			nightView.setVisibility(LinearLayout.GONE);

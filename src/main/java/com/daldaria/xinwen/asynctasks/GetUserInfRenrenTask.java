@@ -33,10 +33,7 @@ public class GetUserInfRenrenTask extends AsyncTask<String, Void, Void> {
 		map.put("renren_uid", params[0]);
 		map.put("mac_address", params[1]);
 
-		String path = Constants.RENREN_UID_USERS_URL;
-
-		HttpConnect connect = new HttpConnect();
-		String msg = connect.connect(context, path, map, HttpConnect.HttpMethod.GET);
+		String msg = new HttpConnect().connect(context, Constants.RENREN_UID_USERS_URL, map, HttpConnect.HttpMethod.GET);
 		// Without a response the stored user stays.
 		if (msg == null) {
 			return null;

@@ -32,10 +32,7 @@ public class GetUserInfWeiboTask extends AsyncTask<String, Void, Void> {
 		map.put("weibo_uid", params[0]);
 		map.put("access_token", params[1]);
 
-		String path = Constants.WEIBO_UID_USERS_URL;
-
-		HttpConnect connect = new HttpConnect();
-		String msg = connect.connect(context, path, map, HttpConnect.HttpMethod.GET);
+		String msg = new HttpConnect().connect(context, Constants.WEIBO_UID_USERS_URL, map, HttpConnect.HttpMethod.GET);
 		// Without a response the stored user stays.
 		if (msg == null) {
 			return null;

@@ -31,10 +31,7 @@ public class MD5GetUserInfTask extends AsyncTask<String, Void, Void> {
 		// params[0] must already be the MD5 digest; no hashing happens here.
 		map.put("mac_address_md5", params[0]);
 
-		String path = Constants.MAC_URL;
-
-		HttpConnect connect = new HttpConnect();
-		String msg = connect.connect(context, path, map, HttpConnect.HttpMethod.GET);
+		String msg = new HttpConnect().connect(context, Constants.MAC_URL, map, HttpConnect.HttpMethod.GET);
 		// Without a response nothing is stored.
 		if (msg == null) {
 			return null;

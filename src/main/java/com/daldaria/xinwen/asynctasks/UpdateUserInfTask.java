@@ -38,10 +38,8 @@ public class UpdateUserInfTask extends AsyncTask<String, Void, String> {
 		map.put("location_province", params[5]);
 		map.put("location_city", params[6]);
 
-		String path = Constants.UPDATE_INF_URL;
 		String flag = null;
-		HttpConnect connect = new HttpConnect();
-		String msg = connect.connect(context, path, map, HttpConnect.HttpMethod.POST);
+		String msg = new HttpConnect().connect(context, Constants.UPDATE_INF_URL, map, HttpConnect.HttpMethod.POST);
 		// The stored user changes only when a response arrives and parses into a User.
 		if (msg != null) {
 			User user = JsonToObjectUtils.getUserObject(msg);

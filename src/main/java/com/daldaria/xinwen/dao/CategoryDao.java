@@ -71,10 +71,9 @@ public class CategoryDao {
 	public List<Category> getAll() {
 		List<Category> list = new ArrayList<Category>();
 		QueryBuilder<Category, Integer> queryBuilder = dao.queryBuilder();
-		PreparedQuery<Category> prepare;
 		try {
 			// On a query error the empty list is returned.
-			prepare = queryBuilder.orderBy("_id", true).prepare();
+			PreparedQuery<Category> prepare = queryBuilder.orderBy("_id", true).prepare();
 			list = dao.query(prepare);
 		} catch (SQLException e) {
 			e.printStackTrace();

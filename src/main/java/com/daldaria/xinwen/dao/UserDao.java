@@ -60,10 +60,9 @@ public class UserDao {
 	public User getUser() {
 		List<User> users = new ArrayList<User>();
 		QueryBuilder<User, Integer> queryBuilder = dao.queryBuilder();
-		PreparedQuery<User> prepare;
 		try {
 			// Returns the row with the smallest _id, or null when the table is empty.
-			prepare = queryBuilder.orderBy("_id", true).prepare();
+			PreparedQuery<User> prepare = queryBuilder.orderBy("_id", true).prepare();
 			users = dao.query(prepare);
 			if (users.size() == 0) {
 				return null;

@@ -61,10 +61,9 @@ public class YoumengDao {
 	public YouMeng getYoumeng() {
 		List<YouMeng> youmengs = new ArrayList<YouMeng>();
 		QueryBuilder<YouMeng, Integer> queryBuilder = dao.queryBuilder();
-		PreparedQuery<YouMeng> prepare;
 		try {
 			// The lowest _id wins if several rows exist. Null when the table is empty.
-			prepare = queryBuilder.orderBy("_id", true).prepare();
+			PreparedQuery<YouMeng> prepare = queryBuilder.orderBy("_id", true).prepare();
 			youmengs = dao.query(prepare);
 			if (youmengs.size() == 0) {
 				return null;

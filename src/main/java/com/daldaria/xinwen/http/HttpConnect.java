@@ -96,8 +96,7 @@ public class HttpConnect {
 			brReader = new BufferedReader(new InputStreamReader(httpResponse
 					.getEntity().getContent()));
 			StringBuilder sb = new StringBuilder();
-			String strLine;
-			strLine = brReader.readLine();
+			String strLine = brReader.readLine();
 			// Lines are joined without their line breaks; e.g. "{\n}" comes back as "{}".
 			while (strLine != null) {
 				sb.append(strLine);

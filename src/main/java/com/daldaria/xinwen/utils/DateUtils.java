@@ -87,9 +87,7 @@ public class DateUtils {
 	public static String TimeStamp2Date(Long timestampString) {
 		// Input is in seconds and is scaled to milliseconds: 86400 becomes 86400000. A null
 		// argument throws on unboxing.
-		Long timestamp = timestampString * 1000;
-		String date = new SimpleDateFormat("yyyy年MM月dd日").format(new Date(
-				timestamp));
-		return date;
+		return new SimpleDateFormat("yyyy年MM月dd日").format(new Date(
+				timestampString * 1000));
 	}
 }

@@ -27,8 +27,7 @@ public class JsonToObjectUtils {
 				if (jsonArray == null) {
 					al = null;
 				} else {
-					int i = 0;
-					for (i = 0; i < jsonArray.length(); i++) {
+					for (int i = 0; i < jsonArray.length(); i++) {
 						// Every element of "pages" must be a JSON object, or the cast fails.
 						JSONObject jo = (JSONObject) jsonArray.opt(i);
 						Article art = new Article();
@@ -93,8 +92,7 @@ public class JsonToObjectUtils {
 			if (jsonArray == null) {
 				al = null;
 			} else {
-				int i = 0;
-				for (i = 0; i < jsonArray.length(); i++) {
+				for (int i = 0; i < jsonArray.length(); i++) {
 					JSONObject jo = jsonArray.optJSONObject(i);
 					Comment comment = new Comment();
 					comment.setId(jo.optInt("id"));
@@ -120,8 +118,7 @@ public class JsonToObjectUtils {
 		// -1 marks a parse failure only; valid JSON without "count" yields 0.
 		int num = -1;
 		try {
-			JSONObject jsonObject;
-			jsonObject = new JSONObject(jsonStr);
+			JSONObject jsonObject = new JSONObject(jsonStr);
 			num = jsonObject.optInt("count");
 		} catch (JSONException e) {
 			e.printStackTrace();

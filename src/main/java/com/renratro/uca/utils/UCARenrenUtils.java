@@ -46,8 +46,7 @@ public class UCARenrenUtils {
 
 	public static RenrenReturnData getLoginData(Context context) {
 		RenrenReturnData renrenReturnData = new RenrenReturnData();
-		Renren mRenren;
-		mRenren = new Renren(APP_KEY, APP_SECRET, APP_ID, context);
+		Renren mRenren = new Renren(APP_KEY, APP_SECRET, APP_ID, context);
 		mRenren.init(context);
 
 		renrenReturnData.setAccess_token(mRenren.getAccessToken());
@@ -60,8 +59,7 @@ public class UCARenrenUtils {
 	public static boolean hasAlreadyLogin(Context context) {
 		boolean hasLogin = false;
 		try {
-			Renren mRenren;
-			mRenren = new Renren(APP_KEY, APP_SECRET, APP_ID, context);
+			Renren mRenren = new Renren(APP_KEY, APP_SECRET, APP_ID, context);
 			mRenren.init(context);
 			hasLogin = mRenren.isSessionKeyValid();
 		} catch (Exception e) {
@@ -74,8 +72,7 @@ public class UCARenrenUtils {
 			AbstractRequestListener<StatusSetResponseBean> listener) {
 		// A null message throws here, before any client is built.
 		StatusSetRequestParam param = new StatusSetRequestParam(message.trim());
-		Renren mRenren;
-		mRenren = new Renren(APP_KEY, APP_SECRET, APP_ID, activity);
+		Renren mRenren = new Renren(APP_KEY, APP_SECRET, APP_ID, activity);
 		mRenren.init(activity);
 
 		if (mRenren.isSessionKeyValid()) {
@@ -89,8 +86,7 @@ public class UCARenrenUtils {
 
 	public static void getUserInfo(final Activity activity,
 			final GetUserInfoCallBack callBack) {
-		Renren mRenren;
-		mRenren = new Renren(APP_KEY, APP_SECRET, APP_ID, activity);
+		Renren mRenren = new Renren(APP_KEY, APP_SECRET, APP_ID, activity);
 		mRenren.init(activity);
 
 		if (mRenren.isSessionKeyValid()) {
