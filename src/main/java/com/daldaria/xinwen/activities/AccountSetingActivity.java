@@ -332,17 +332,17 @@ public class AccountSetingActivity extends BaseActivity implements View.OnClickL
 						}
 						birthdayView.setText(birthday);
 						ProvinceDao provinceDao=new ProvinceDao(AccountSetingActivity.this);
-						Province province5=provinceDao.getProvinceByCode(user.getLocation_province());
+						Province userProvince=provinceDao.getProvinceByCode(user.getLocation_province());
 						String provinceName="北京";
-						if(province5!=null){
-							provinceName=province5.getName();
+						if(userProvince!=null){
+							provinceName=userProvince.getName();
 						}
 						provinceView.setText(provinceName);
 						CityDao cityDao=new CityDao(AccountSetingActivity.this);
-						City city5=cityDao.getCityByCode(user.getLocation_city());
+						City userCity=cityDao.getCityByCode(user.getLocation_city());
 						String cityName="朝阳";
-						if(city5!=null){
-							cityName=city5.getName();
+						if(userCity!=null){
+							cityName=userCity.getName();
 						}
 						cityView.setText(cityName);
 						break;
@@ -392,18 +392,18 @@ public class AccountSetingActivity extends BaseActivity implements View.OnClickL
 	private void upLoadUserInf(){
 		final String name=nameView.getText().toString().trim();
 		final String sex=sexView.getText().toString().trim();
-		String sex1;
+		String sexCode;
 		if("男".equals(sex)){
-			sex1="1";
+			sexCode="1";
 		}else{
-			sex1="2";
+			sexCode="2";
 		}
 		final String birthday=birthdayView.getText().toString().trim();
 		ProvinceDao provinceDao=new ProvinceDao(AccountSetingActivity.this);
 		String provinceStr=provinceView.getText().toString().trim();
 		String province=provinceDao.getProvinceByName(provinceStr).getCode();
-		CityDao sityDao=new CityDao(AccountSetingActivity.this);
-		String city=sityDao.getCityByName(cityView.getText().toString().trim()).getCode();
+		CityDao cityDao=new CityDao(AccountSetingActivity.this);
+		String city=cityDao.getCityByName(cityView.getText().toString().trim()).getCode();
 		
 		 AjaxParams params = new AjaxParams();
 		 try {
@@ -417,7 +417,7 @@ public class AccountSetingActivity extends BaseActivity implements View.OnClickL
 					params.put("profile_image", file);
 				}
 			 	
-			 	params.put("sex", sex1);
+			 	params.put("sex", sexCode);
 			 	params.put("birthday",birthday);
 			 	params.put("location_province", province);
 			 	params.put("location_city", city);

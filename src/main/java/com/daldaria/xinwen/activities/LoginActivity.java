@@ -124,7 +124,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 									@Override
 									public void onSuccess(UserInfoData data) {
 										UserDao userDao = new UserDao(LoginActivity.this);
-										User user1 = userDao.getUser();
+										User user = userDao.getUser();
 										// Argument order: local user id, name, icon URL, sex,
 										// birthday, province, city.
 										new UpdateUserInfTask(LoginActivity.this, new IOnTaskListener() {
@@ -150,7 +150,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 												}
 												
 											}
-										}).execute(String.valueOf(user1.getId()),data.getName(),data.getIconUrl(),data.getSex(),data.getBirthday(),data.getLocation_province(),data.getLocation_city());
+										}).execute(String.valueOf(user.getId()),data.getName(),data.getIconUrl(),data.getSex(),data.getBirthday(),data.getLocation_province(),data.getLocation_city());
 									}
 									
 									@Override

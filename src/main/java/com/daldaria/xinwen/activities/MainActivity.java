@@ -81,7 +81,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener{
 	private FrameLayout avatarLayout; // 顶部头像layout
 	private ImageView promptView;	// 左下角提示语
 	private ImageView topView;	  // 顶部图标
-	private TextView categoties;  // 顶部头分类
+	private TextView headCategory;  // 顶部头分类
 	private ProgressBar progressBar;    // 顶部头条进度条
 	private ImageView avatarView;     // 顶部头像
 	private LinearLayout loveLayout; // 底部收藏layout,系统分享引用
@@ -201,7 +201,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener{
 					
 					@Override
 					public void run() {
-						categoties.setText(now_category.getName()); 
+						headCategory.setText(now_category.getName()); 
 						
 					}
 				}, 500);
@@ -474,7 +474,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener{
 		avatarLayout = (FrameLayout) findViewById(R.id.avatar_layout);
 		promptView = (ImageView) findViewById(R.id.prompt);
 		topView = (ImageView) findViewById(R.id.top_view);
-		categoties = (TextView) findViewById(R.id.head_category);
+		headCategory = (TextView) findViewById(R.id.head_category);
 		progressBar = (ProgressBar) findViewById(R.id.progressBar);
 		avatarView = (ImageView) findViewById(R.id.top_avatar);
 		loveLayout = (LinearLayout) findViewById(R.id.love_layout);
@@ -529,7 +529,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener{
 					// 改变当前的分类
 					now_category = tags.get(index);
 					category_num = index;
-					categoties.setText(now_category.getName());
+					headCategory.setText(now_category.getName());
 					//加载当前的分类的文章
 					if(index != tags.size()-1){
 						fragmentLayout.setVisibility(View.VISIBLE);

@@ -155,8 +155,8 @@ public class ShareActivity extends BaseActivity implements OnClickListener {
 			finish();
 			break;
 		case R.id.share_sms:
-			// shareSme finishes the activity itself, so this case calls no finish().
-			shareSme();
+			// shareSms finishes the activity itself, so this case calls no finish().
+			shareSms();
             break;
 		case R.id.share_copy:
 			copyUrl(article);
@@ -170,7 +170,7 @@ public class ShareActivity extends BaseActivity implements OnClickListener {
 	/**
 	 * 发送手机短信
 	 */
-	private void shareSme(){
+	private void shareSms(){
 		Intent shareSmsIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("sms:"));  
 		// Uses Constants.nowArticle, not the article extra. The link is Constants.domain followed
 		// directly by the id.

@@ -50,12 +50,12 @@ public class CityDao {
 	 * ('c1','n1','p1'),('c2','n2','p2')" gives one two-row insert. Returns the raw execution
 	 * result or -1.
 	 */
-	public int createCityTab(String string) {
+	public int createCityTab(String values) {
 		int flag;
-		String str = "INSERT INTO `city` (`code`, `name`, `province_code`) VALUES";
+		String sql = "INSERT INTO `city` (`code`, `name`, `province_code`) VALUES";
 		try {
-			str += string;
-			flag = dao.executeRawNoArgs(str);
+			sql += values;
+			flag = dao.executeRawNoArgs(sql);
 		} catch (SQLException e) {
 			e.printStackTrace();
 			flag = -1;

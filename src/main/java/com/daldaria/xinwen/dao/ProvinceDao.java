@@ -49,12 +49,12 @@ public class ProvinceDao {
 	 * The argument is appended directly after VALUES. Example: " ('p1','n1','k1')" inserts one
 	 * province with country code k1. Returns -1 on SQL error.
 	 */
-	public int createProvinceTab(String string) {
+	public int createProvinceTab(String values) {
 		int flag;
-		String str = "INSERT INTO `province` (`code`, `name`, `country_code`) VALUES";
+		String sql = "INSERT INTO `province` (`code`, `name`, `country_code`) VALUES";
 		try {
-			str += string;
-			flag = dao.executeRawNoArgs(str);
+			sql += values;
+			flag = dao.executeRawNoArgs(sql);
 		} catch (SQLException e) {
 			e.printStackTrace();
 			flag = -1;

@@ -34,11 +34,11 @@ public class CheckButtonUtil {
 	 * 将“share”按钮的状态保存到SharedPreferences中
 	 */
 	public static void setShareButtonState(Context context,
-			boolean isShateButtonOpen) {
+			boolean isShareButtonOpen) {
 		SharedPreferences sPreferences = context.getSharedPreferences(
 				"checkButton", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sPreferences.edit();
-		editor.putBoolean("share", isShateButtonOpen);
+		editor.putBoolean("share", isShareButtonOpen);
 		editor.commit();
 	}
 

@@ -82,12 +82,12 @@ public class DateUtils {
 	}
 
 	/**
-	 * timestampString为时间戳转换为yyyy年MM月dd日
+	 * timestamp为时间戳（秒），转换为yyyy年MM月dd日
 	 */
-	public static String TimeStamp2Date(Long timestampString) {
+	public static String TimeStamp2Date(Long timestamp) {
 		// Input is in seconds and is scaled to milliseconds: 86400 becomes 86400000. A null
 		// argument throws on unboxing.
 		return new SimpleDateFormat("yyyy年MM月dd日").format(new Date(
-				timestampString * 1000));
+				timestamp * 1000));
 	}
 }
