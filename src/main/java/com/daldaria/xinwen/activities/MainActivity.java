@@ -513,11 +513,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener{
 					
 					// These re-enable the buttons that the "no likes" and "no more" states switch
 					// off.
-					commentButton.setClickable(true);
-					shareButton.setClickable(true);
-					changeButton.setClickable(true);
-					loveLayout.setClickable(true);
-					moreButton.setClickable(true);
+					setBottomButtonsClickable(true);
 					// Picking the category already shown only closes the list, with no reload.
 					if(now_category.getId().equals(tags.get(index).getId())){
 						return;
@@ -553,11 +549,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener{
 								if (articles.size() == 0) {
 									noMore.setVisibility(View.VISIBLE);
 									fragmentLayout.setVisibility(View.GONE);
-									commentButton.setClickable(false);
-									shareButton.setClickable(false);
-									changeButton.setClickable(false);
-									loveLayout.setClickable(false);
-									moreButton.setClickable(false);
+									setBottomButtonsClickable(false);
 									return;
 								}
 								//将文章指向第一篇
@@ -603,11 +595,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener{
 									promptView.setVisibility(View.GONE);
 									fragmentLayout.setVisibility(View.GONE);
 									neverLike.setVisibility(View.VISIBLE);
-									commentButton.setClickable(false);
-									shareButton.setClickable(false);
-									changeButton.setClickable(false);
-									loveLayout.setClickable(false);
-									moreButton.setClickable(false);
+									setBottomButtonsClickable(false);
 									// The same message is sent when the end of the liked list is
 									// reached in onClick. No handler exists before the first article.
 									if(ContentFragment.contentHandler != null){
@@ -932,11 +920,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener{
 						noMore.setVisibility(View.VISIBLE);
 						fragmentLayout.setVisibility(View.GONE);
 						loveIc.setImageResource(R.drawable.selector_bottom_nolike_img);
-						commentButton.setClickable(false);
-						shareButton.setClickable(false);
-						changeButton.setClickable(false);
-						loveLayout.setClickable(false);
-						moreButton.setClickable(false);
+						setBottomButtonsClickable(false);
 						ContentFragment.contentHandler.sendEmptyMessage(Constants.HAND_NEVER_LIKE);
 					}
 				}
@@ -1153,6 +1137,17 @@ public class MainActivity extends FragmentActivity implements OnClickListener{
 		}else{
 			loveIc.setImageResource(R.drawable.selector_bottom_islike_img);
 		}
+	}
+	
+	/**
+	 * 设置底部的评论、分享、切换、喜欢、更多按钮是否可点击
+	 */
+	private void setBottomButtonsClickable(boolean clickable){
+		commentButton.setClickable(clickable);
+		shareButton.setClickable(clickable);
+		changeButton.setClickable(clickable);
+		loveLayout.setClickable(clickable);
+		moreButton.setClickable(clickable);
 	}
 	
 	/**
