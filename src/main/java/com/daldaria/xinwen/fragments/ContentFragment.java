@@ -39,7 +39,6 @@ import com.daldaria.xinwen.interfaces.IOnTaskListener;
 import com.daldaria.xinwen.utils.JsonToObjectUtils;
 import com.daldaria.xinwen.utils.ListViewUtil;
 import com.daldaria.xinwen.utils.LoginUtils;
-import com.daldaria.xinwen.utils.ScreenSizeUtil;
 import com.daldaria.xinwen.widget.MyListView;
 import com.daldaria.xinwen.widget.MyScrollView;
 
@@ -169,7 +168,7 @@ public class ContentFragment extends BaseFragment implements AdapterView.OnItemC
 				if(getActivity()==null){
 					return;
 				}
-				if(webView.getHeight()>ScreenSizeUtil.getScreenHeight(getActivity())-ScreenSizeUtil.Dp2Px(getActivity(), 88.0F)-ScreenSizeUtil.getStatusBarHeight(getActivity())){
+				if(scrollView.isWebViewTallerThanScreen()){
 					return;
 				}
 				//获取评论列表

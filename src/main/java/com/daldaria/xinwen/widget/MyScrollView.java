@@ -38,6 +38,15 @@ public class MyScrollView extends ScrollView {
 		this.get_comment = get_comment;
 	}
 
+	/**
+	 * 网页是否高于屏幕上显示它的区域（屏幕高度减去88dp和状态栏的高度）
+	 */
+	public boolean isWebViewTallerThanScreen() {
+		Activity activity = (Activity) getContext();
+		return webView.getHeight() > ScreenSizeUtil.getScreenHeight(activity)
+				- ScreenSizeUtil.Dp2Px(activity, 88.0F) - ScreenSizeUtil.getStatusBarHeight(activity);
+	}
+
 	@Override
 	public void setVisibility(int visibility) {
 		super.setVisibility(visibility);
@@ -58,9 +67,7 @@ public class MyScrollView extends ScrollView {
 		if (first_load) {
 			first_load = false;
 			//网页高于屏幕时，网页加载完成后没有获取评论（见ContentFragment的onPageFinished），此时获取
-			Activity activity = (Activity) getContext();
-			if (webView.getHeight() > ScreenSizeUtil.getScreenHeight(activity)
-					- ScreenSizeUtil.Dp2Px(activity, 88.0F) - ScreenSizeUtil.getStatusBarHeight(activity)) {
+			if (isWebViewTallerThanScreen()) {
 				ContentFragment.contentHandler.sendEmptyMessage(Constants.HAND_GET_COMMENTS);
 			}
 		}
