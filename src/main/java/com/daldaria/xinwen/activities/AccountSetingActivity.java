@@ -223,7 +223,7 @@ public class AccountSetingActivity extends BaseActivity implements View.OnClickL
 	 */
 	private void cameraButtonClick() {
 		Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
-		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Environment .getExternalStorageDirectory(), "image.png")));
+		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(uploadFile)));
 		startActivityForResult(intent, 2);// 采用ForResult打开
 	}
 
@@ -261,7 +261,7 @@ public class AccountSetingActivity extends BaseActivity implements View.OnClickL
 			break;
 		// 如果是调用相机拍照时
 		case 2:
-			File temp = new File(Environment.getExternalStorageDirectory() +"/image.png");
+			File temp = new File(uploadFile);
 			startPhotoZoom(Uri.fromFile(temp));
 			break;
 		// 取得裁剪后的图片
